@@ -1,0 +1,56 @@
+package com.torsabex.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.torsabex.app.R;
+
+/**
+ * nav_header_home exposes no child views, so the binding holds only its root.
+ */
+public final class NavHeaderHomeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private NavHeaderHomeBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NavHeaderHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NavHeaderHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.nav_header_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NavHeaderHomeBinding bind(@NonNull View rootView) {
+    // With no child lookups nothing else would dereference rootView, and casting null succeeds.
+    // This check is what stops a binding with a null root.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new NavHeaderHomeBinding((LinearLayout) rootView);
+  }
+}
