@@ -154,7 +154,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
 
         static class VideoViewHolder extends RecyclerView.ViewHolder {
             TextView tvVideoTitle;
-            ImageView ivLock, ivPlay;
+            TextView ivLock, ivPlay;
 
             VideoViewHolder(@NonNull View v) {
                 super(v);
