@@ -72,10 +72,12 @@ public class AccountTest {
         assertNotEquals(asha, ravi);
         session.clearSession();
 
-        LoginActivity login = logIn("asha@example.in", "secret1");
-        StandIn.await(login::isFinishing);
-        assertTrue(session.isLoggedIn());
-        session.clearSession();
+        for (String email : new String[] {"asha@example.in", "ravi@example.in"}) {
+            LoginActivity login = logIn(email, "secret1");
+            StandIn.await(login::isFinishing);
+            assertTrue(session.isLoggedIn());
+            session.clearSession();
+        }
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(again, R.id.etName, "Other");
