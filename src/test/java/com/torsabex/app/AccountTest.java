@@ -45,13 +45,19 @@ public class AccountTest {
         StandIn.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String signUp(String name, String email) {
+    /** Fills in the sign-up form and taps Sign Up. */
+    private static RegisterActivity register(String name, String email) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.etName, name);
         type(register, R.id.etPhone, "9000000001");
         type(register, R.id.etEmail, email);
         type(register, R.id.etPassword, "secret1");
         register.findViewById(R.id.btnRegister).performClick();
+        return register;
+    }
+
+    private static String signUp(String name, String email) {
+        RegisterActivity register = register(name, email);
         StandIn.await(register::isFinishing);
         return new SessionManager(register).getToken();
     }
@@ -79,12 +85,7 @@ public class AccountTest {
             session.clearSession();
         }
 
-        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(again, R.id.etName, "Other");
-        type(again, R.id.etPhone, "9000000002");
-        type(again, R.id.etEmail, "ravi@example.in");
-        type(again, R.id.etPassword, "other");
-        again.findViewById(R.id.btnRegister).performClick();
+        RegisterActivity again = register("Other", "ravi@example.in");
         awaitToast("Email already registered");
         assertFalse(again.isFinishing());
         assertFalse(session.isLoggedIn());
@@ -109,6 +110,15 @@ public class AccountTest {
                 shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Asks for a change from oldPassword to "secret2" in the profile's dialog. */
+    private static void changePassword(ProfileActivity profile, String oldPassword) {
+        profile.findViewById(R.id.btnChangePassword).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etOldPassword)).setText(oldPassword);
+        ((EditText) dialog.findViewById(R.id.etNewPassword)).setText("secret2");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void theProfileShowsUpdatesChangesThePasswordAndLogsOut() throws Exception {
         String token = signUp("asha", "asha@example.in");
@@ -125,17 +135,9 @@ public class AccountTest {
         StandIn.await(() -> name.getText().toString().equals("Asha Rao"));
         assertEquals("9000000009", ((TextView) profile.findViewById(R.id.tvPhone)).getText().toString());
 
-        profile.findViewById(R.id.btnChangePassword).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etOldPassword)).setText("wrong");
-        ((EditText) dialog.findViewById(R.id.etNewPassword)).setText("secret2");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        changePassword(profile, "wrong");
         awaitToast("Current password is incorrect");
-        profile.findViewById(R.id.btnChangePassword).performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etOldPassword)).setText("secret1");
-        ((EditText) dialog.findViewById(R.id.etNewPassword)).setText("secret2");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        changePassword(profile, "secret1");
         awaitToast("Password changed");
         assertFalse(ApiClient.getService().login("asha@example.in", "secret1").execute().body().success);
         assertTrue(ApiClient.getService().login("asha@example.in", "secret2").execute().body().success);
