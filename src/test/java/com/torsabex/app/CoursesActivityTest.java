@@ -49,11 +49,11 @@ public class CoursesActivityTest {
         awaitTitles(grid, python, android, web);
 
         Spinner sort = courses.findViewById(R.id.spinnerSort);
-        sort.setSelection(1);
+        sort.setSelection(1, false);
         awaitTitles(grid, web, android, python);
-        sort.setSelection(2);
+        sort.setSelection(2, false);
         awaitTitles(grid, python, web, android);
-        sort.setSelection(3);
+        sort.setSelection(3, false);
         awaitTitles(grid, android, web, python);
 
         EditText search = courses.findViewById(R.id.etSearch);
