@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendStandIn {
 
     public static final int PORT = Integer.getInteger("backend.port", 18089);
-    public static final String KEY_SECRET = System.getProperty("backend.razorpay.secret", "standin_secret");
+    private static final String KEY_SECRET = System.getProperty("backend.razorpay.secret", "standin_secret");
     private static final String KEY_ID = System.getProperty("backend.razorpay.key", "rzp_test_standin");
 
     private static final class Account {
@@ -346,7 +346,8 @@ public final class BackendStandIn {
         return reply;
     }
 
-    private static String signature(String data) {
+    /** HMAC-SHA256 of data under the key secret, in hex: how the gateway signs "order_id|payment_id". */
+    public static String signature(String data) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

@@ -17,11 +17,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A fresh backend stand-in for each test, the wait for the app's calls to come back, and the
@@ -82,19 +78,9 @@ public class StandIn extends ExternalResource {
                 .execute();
     }
 
-    /** What the payment gateway signs a payment with: HMAC-SHA256 of "order_id|payment_id". */
+    /** What the payment gateway signs a payment with, under the stand-in's key secret. */
     public static String signature(String orderId, String paymentId) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(BackendStandIn.KEY_SECRET.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal((orderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return BackendStandIn.signature(orderId + "|" + paymentId);
     }
 
     /** Every text of a shown dialog, one a line. */
