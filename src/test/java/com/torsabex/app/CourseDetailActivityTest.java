@@ -2,6 +2,7 @@ package com.torsabex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
@@ -99,5 +102,15 @@ public class CourseDetailActivityTest {
         Intent watch = shadowOf(detail).getNextStartedActivity();
         assertEquals(WatchActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(1, watch.getIntExtra("course_id", 0));
+    }
+
+    @Test
+    public void leavingBeforeTheCourseArrivesDropsTheReplyQuietly() {
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(
+                CourseDetailActivity.class, new Intent().putExtra("course_id", 1));
+        standIn.holdingReplies(() -> controller.setup().pause().stop().destroy());
+        View progress = controller.get().findViewById(R.id.progressBar);
+        StandIn.await(() -> progress.getVisibility() == View.GONE);
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -44,6 +44,13 @@ public class StandIn extends ExternalResource {
         }
     }
 
+    /** Runs the steps while the stand-in holds back every reply. */
+    public void holdingReplies(Runnable steps) {
+        synchronized (backend) {
+            steps.run();
+        }
+    }
+
     /** Runs the main looper until done holds, for ten seconds at most. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;

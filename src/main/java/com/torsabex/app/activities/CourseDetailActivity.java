@@ -39,6 +39,7 @@ public class CourseDetailActivity extends AppCompatActivity {
     private RecyclerView recyclerChapters;
     private ProgressBar progressBar;
     private ChapterAdapter chapterAdapter;
+    private Call<ApiResponse.CourseDetail> detailCall;
     
     private Course currentCourse;
     private boolean isPurchased = false;
@@ -80,8 +81,8 @@ public class CourseDetailActivity extends AppCompatActivity {
         // without one.
         String token = session.isLoggedIn() ? session.getToken() : null;
         
-        ApiClient.getService().getCourseDetail(courseId, token)
-                .enqueue(new Callback<ApiResponse.CourseDetail>() {
+        detailCall = ApiClient.getService().getCourseDetail(courseId, token);
+        detailCall.enqueue(new Callback<ApiResponse.CourseDetail>() {
                     @Override
                     public void onResponse(Call<ApiResponse.CourseDetail> call, Response<ApiResponse.CourseDetail> response) {
                         progressBar.setVisibility(View.GONE);
@@ -98,7 +99,10 @@ public class CourseDetailActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ApiResponse.CourseDetail> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(CourseDetailActivity.this, "Network error", Toast.LENGTH_SHORT).show();
+                        // A call cancelled because the screen was left shows no message.
+                        if (!call.isCanceled()) {
+                            Toast.makeText(CourseDetailActivity.this, "Network error", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -154,6 +158,13 @@ public class CourseDetailActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone is dropped.
+        detailCall.cancel();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -224,9 +225,11 @@ public class HomeActivity extends AppCompatActivity {
 
                         bannerCount = home.banners.size();
                         // Stop comes before start so a refresh does not leave two loops advancing
-                        // the pager.
+                        // the pager. A reply that comes while paused leaves the start to onResume.
                         stopAutoSlide();
-                        startAutoSlide();
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                            startAutoSlide();
+                        }
                     }
 
                     if (home.latestCourses != null) {

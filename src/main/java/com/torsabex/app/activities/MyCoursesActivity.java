@@ -80,12 +80,12 @@ public class MyCoursesActivity extends AppCompatActivity {
                         // An unsuccessful response or an empty body changes neither the list nor
                         // the empty message.
                         if (response.isSuccessful() && response.body() != null) {
-                            // A null or empty list shows tvEmpty without clearing the adapter, so
-                            // earlier rows stay under the message.
+                            // A null or empty list clears the adapter and shows tvEmpty.
                             if (response.body().courses != null && !response.body().courses.isEmpty()) {
                                 adapter.updateData(response.body().courses);
                                 tvEmpty.setVisibility(View.GONE);
                             } else {
+                                adapter.updateData(new ArrayList<>());
                                 tvEmpty.setVisibility(View.VISIBLE);
                             }
                         }
